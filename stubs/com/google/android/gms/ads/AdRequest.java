@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad service (Google Mobile Ads), which is not served here. A request carries
+ * nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

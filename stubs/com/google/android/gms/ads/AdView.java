@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service (Google Mobile Ads), which is not served here. An empty view that
+ * the layout inflates; it shows no banner.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
