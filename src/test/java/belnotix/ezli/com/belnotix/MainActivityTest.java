@@ -40,6 +40,9 @@ import belnotix.ezli.com.belnotix.frament.RuleDialogFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** The picker's buttons, in the order en, vn, cn. */
+    private static final int[] LANGUAGE_BUTTONS = {R.id.btn_en, R.id.btn_vn, R.id.btn_cn};
+
     private MainActivity activity;
 
     /** Starts the game the way the launcher does: from the manifest's MAIN/LAUNCHER entry. */
@@ -122,13 +125,12 @@ public class MainActivityTest {
 
     @Test
     public void pickedLanguageIsSavedAndDealsItsDeck() throws Exception {
-        int[] buttons = {R.id.btn_en, R.id.btn_vn, R.id.btn_cn};
         String[] languages = {"en", "vn", "cn"};
         String[] decks = {"bai\\d\\d", "vnbai\\d\\d", "cnbai\\d\\d"};
-        for (int i = 0; i < buttons.length; i++) {
+        for (int i = 0; i < LANGUAGE_BUTTONS.length; i++) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
             prefs.edit().clear().commit();
-            launchAndPick(buttons[i]);
+            launchAndPick(LANGUAGE_BUTTONS[i]);
             assertEquals(languages[i], prefs.getString("Language", null));
             assertFalse(prefs.getBoolean("IS_FIRST_TIME", true));
             assertNull(showing(LocaleFrament.class));
@@ -234,10 +236,9 @@ public class MainActivityTest {
 
     @Test
     public void rulesButtonLoadsThePickedLanguagesPage() throws Exception {
-        int[] buttons = {R.id.btn_en, R.id.btn_vn, R.id.btn_cn};
         String[] pages = {"rule.html", "vn_rule.html", "cn_rule.html"};
-        for (int i = 0; i < buttons.length; i++) {
-            launchAndPick(buttons[i]);
+        for (int i = 0; i < LANGUAGE_BUTTONS.length; i++) {
+            launchAndPick(LANGUAGE_BUTTONS[i]);
             click(view(R.id.btn_rule));
             WebView page = (WebView) showing(RuleDialogFragment.class).getDialog().findViewById(R.id.rule_view);
             assertEquals("file:///android_asset/" + pages[i], shadowOf(page).getLastLoadedUrl());
