@@ -44,13 +44,17 @@ public class MainActivity extends FragmentActivity
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         boolean isFirstTime =prefs.getBoolean("IS_FIRST_TIME", true);
+        language=prefs.getString("Language", language);
 
-        // Shown on every onCreate, so the picker reappears whenever the activity is recreated.
-        LocaleFrament localeFrament=new LocaleFrament();
-        localeFrament.show(getSupportFragmentManager(),"");
+        // Shown until a language is picked, and not on recreation, which restores a showing picker.
+        if (isFirstTime && savedInstanceState == null) {
+            LocaleFrament localeFrament=new LocaleFrament();
+            localeFrament.show(getSupportFragmentManager(),"");
+        }
 
         playFrament=new PlayFrament();
-        // Starts as "en"; a picked language arrives later through the locale callbacks.
+        // The saved language, "en" until one is picked; a new pick arrives through the locale
+        // callbacks.
         playFrament.setLanguage(language);
         playFrament.setMyTypeFace(myTypeFace);
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import belnotix.ezli.com.belnotix.frament.EndgameDialogFragment;
 import belnotix.ezli.com.belnotix.frament.LocaleFrament;
@@ -43,6 +44,7 @@ public class MainActivityTest {
     /** The picker's buttons, in the order en, vn, cn. */
     private static final int[] LANGUAGE_BUTTONS = {R.id.btn_en, R.id.btn_vn, R.id.btn_cn};
 
+    private ActivityController<? extends Activity> controller;
     private MainActivity activity;
 
     /** Starts the game the way the launcher does: from the manifest's MAIN/LAUNCHER entry. */
@@ -52,11 +54,18 @@ public class MainActivityTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> main =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        activity = (MainActivity) Robolectric.buildActivity(main, intent).setup().get();
+        controller = Robolectric.buildActivity(main, intent).setup();
+        activity = (MainActivity) controller.get();
         idle();
     }
 
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** A first launch, with nothing saved yet, then a press on one of the picker's buttons. */
     private void launchAndPick(int languageButton) throws Exception {
+        prefs().edit().clear().commit();
         launch();
         click(showing(LocaleFrament.class).getDialog().findViewById(languageButton));
     }
@@ -121,6 +130,12 @@ public class MainActivityTest {
         assertTrue(playFrament() != null && playFrament().getView().getParent() == view(R.id.center_frame));
         assertNotNull(showing(LocaleFrament.class));
         assertEquals("back_desk", card(R.id.desk_view));
+
+        // Recreated (as on rotation) before a pick: the restored picker is the only one.
+        activity = (MainActivity) controller.recreate().get();
+        idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof LocaleFrament).count());
     }
 
     @Test
@@ -128,11 +143,16 @@ public class MainActivityTest {
         String[] languages = {"en", "vn", "cn"};
         String[] decks = {"bai\\d\\d", "vnbai\\d\\d", "cnbai\\d\\d"};
         for (int i = 0; i < LANGUAGE_BUTTONS.length; i++) {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-            prefs.edit().clear().commit();
             launchAndPick(LANGUAGE_BUTTONS[i]);
-            assertEquals(languages[i], prefs.getString("Language", null));
-            assertFalse(prefs.getBoolean("IS_FIRST_TIME", true));
+            assertEquals(languages[i], prefs().getString("Language", null));
+            assertFalse(prefs().getBoolean("IS_FIRST_TIME", true));
+            assertNull(showing(LocaleFrament.class));
+            click(view(R.id.btn_next));
+            click(view(R.id.btn_next));
+            assertTrue(card(R.id.desk_view), card(R.id.desk_view).matches(decks[i]));
+
+            // A later launch asks no more and deals the saved language's deck.
+            launch();
             assertNull(showing(LocaleFrament.class));
             click(view(R.id.btn_next));
             click(view(R.id.btn_next));
@@ -246,5 +266,11 @@ public class MainActivityTest {
                 assertTrue(asset.read() != -1);
             }
         }
+        // Opened without setLanguage, the rules follow the saved language (cn, picked last).
+        RuleDialogFragment rules = new RuleDialogFragment();
+        rules.show(activity.getSupportFragmentManager(), "");
+        idle();
+        assertEquals("file:///android_asset/cn_rule.html",
+                shadowOf((WebView) rules.getDialog().findViewById(R.id.rule_view)).getLastLoadedUrl());
     }
 }

@@ -236,6 +236,8 @@ public class PlayFrament extends Fragment {
         this.mAdView = (AdView) view.findViewById(R.id.adView);
         this.mInterstitialAd = new InterstitialAd(getContext());
         this.mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        // Requested ahead, so that an ad has time to load before restartGame shows it.
+        this.mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.anim_move);
         animation.setAnimationListener(new Animation.AnimationListener() {
@@ -559,14 +561,14 @@ public class PlayFrament extends Fragment {
         deskView.setBackgroundResource(R.drawable.back_desk);
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        mInterstitialAd.loadAd(adRequest);
-        // The interstitial is shown only when isLoaded reports true at this moment. Otherwise the
-        // call only logs, and the game restarts either way.
+        // The interstitial requested earlier is shown only when isLoaded reports true. Otherwise
+        // the call only logs, and the game restarts either way. The next one is requested after.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
+        mInterstitialAd.loadAd(adRequest);
     }
 
     private void showEndGameDialog() {

@@ -18,7 +18,7 @@ public class RuleDialogFragment extends DialogFragment {
 
     View view;
     WebView ruleView;
-    private String language="en";
+    private String language;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -30,10 +30,14 @@ public class RuleDialogFragment extends DialogFragment {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String lang=prefs.getString("Language", "en");
         builder.setView(view);
+        if(language==null){
+            language=lang;
+        }
 
 
         // Only "en", "vn" and "cn" map to a page; any other value leaves the WebView empty. The
-        // value is "en" unless setLanguage is called before the dialog is built.
+        // value is the saved language ("en" if none) unless setLanguage is called before the dialog
+        // is built.
         if("en".equals(language)){
             ruleView.loadUrl("file:///android_asset/rule.html");
         }
