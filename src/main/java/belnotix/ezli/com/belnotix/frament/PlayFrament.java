@@ -214,10 +214,10 @@ public class PlayFrament extends Fragment {
     private int countK = 0;
     private int nextDesk;
     /**
-     * The draw pile as a raw Queue of Integer resource ids, polled from the head. Its size also
+     * The draw pile of drawable resource ids, polled from the head. Its size also
      * drives the banner load and the pause count.
      */
-    private Queue queue;
+    private Queue<Integer> queue;
     /**
      * True until the first card of a game is drawn. restartGame sets it back.
      */
@@ -307,7 +307,7 @@ public class PlayFrament extends Fragment {
                         // directly without animation and counted at once. Every later card goes
                         // through backView and the animation.
                         if (isStart) {
-                            nextDesk = (Integer) queue.poll();
+                            nextDesk = queue.poll();
                             deskView.setBackgroundResource(nextDesk);
                             if (nextDesk == bai49
                                     || nextDesk == bai50
@@ -327,7 +327,7 @@ public class PlayFrament extends Fragment {
                         } else {
                             // nextDesk is read again in onAnimationEnd, so it must hold this card
                             // until the animation finishes.
-                            nextDesk = (Integer) queue.poll();
+                            nextDesk = queue.poll();
                             backView.setBackgroundResource(nextDesk);
                             deskView.startAnimation(animation);
                         }
