@@ -2,7 +2,6 @@ package belnotix.ezli.com.belnotix.frament;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -368,7 +367,6 @@ public class PlayFrament extends Fragment {
 
     public void initDesk() {
         lstBai = new LinkedList<>();
-        PreferenceManager.getDefaultSharedPreferences(getContext()).getString("Language", "en");
 
         // The deck is chosen only from the language field. Any value other than "en", "vn" or "cn"
         // leaves lstBai empty, and the first press of Next goes straight to the end dialog.
