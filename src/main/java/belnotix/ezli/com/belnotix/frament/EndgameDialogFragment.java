@@ -26,7 +26,7 @@ public class EndgameDialogFragment extends DialogFragment  {
     }
 
     // Use this instance of the interface to deliver action events
-    EndgameDialogFragment.EndgameDialogFragmentListener mListener;
+    EndgameDialogFragmentListener mListener;
     /**
      * Read only inside onCreateDialog, so setMyTypeFace must be called before the dialog is shown.
      */
@@ -65,7 +65,7 @@ public class EndgameDialogFragment extends DialogFragment  {
         // Verify that the host activity implements the callback interface
         try {
             // Keep the host activity as the listener so events can be sent to it
-            mListener = (EndgameDialogFragment.EndgameDialogFragmentListener) ((context instanceof Activity)?(Activity) context:null);
+            mListener = (EndgameDialogFragmentListener) ((context instanceof Activity)?(Activity) context:null);
 
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
